@@ -1,0 +1,5 @@
+package com.evlatro.livewallpaper.inkPro;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
