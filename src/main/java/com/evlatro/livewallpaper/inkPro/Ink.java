@@ -65,7 +65,7 @@ public class Ink {
 		if(mInkSpriteBmp != null)
 		{
 			ret = new InkInfo();
-			ret.IsLive = false;  
+			ret.IsLive = true;
 			// Six horizontal frames at 15 fps, played once so the sprite holds its last frame.
 			ret.AnimatedSprite = new AnimatedSprite(mInkSpriteBmp, x, y, 1.0f, 15, 6, true, true, true);
 			ret.mTransparentPaint = new Paint();
