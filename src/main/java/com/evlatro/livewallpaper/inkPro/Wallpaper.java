@@ -232,7 +232,7 @@ public class Wallpaper extends WallpaperService {
 				case MotionEvent.ACTION_DOWN:
 				// Every new finger counts as a tap at its own position. Moves and ups are ignored.
 				case MotionEvent.ACTION_POINTER_DOWN:
-					scene.handleTouch(event.getX(), event.getY());
+					scene.handleTouch(event.getX(event.getActionIndex()), event.getY(event.getActionIndex()));
 					break;
 			}
 		}

@@ -12,7 +12,7 @@ import android.view.SurfaceHolder;
  * each frame, and counts the frames it has handed out.
  */
 class SuppliedSurface implements SurfaceHolder {
-	final Bitmap bitmap;
+	Bitmap bitmap;
 	int frames = 0;
 
 	SuppliedSurface(int width, int height) {
