@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -36,12 +35,8 @@ public class StartExample {
 		save(screen(Robolectric.buildActivity(WallpaperActivity.class).setup().get()), "launcher");
 		save(screen(Robolectric.buildActivity(WallpaperSettingsActivity.class).setup().get()), "settings");
 
-		Wallpaper wallpaper = Robolectric.buildService(Wallpaper.class).create().get();
 		SuppliedSurface surface = new SuppliedSurface(1080, 1920);
-		Wallpaper.WallpaperEngine engine = SuppliedSurface.engineOn(wallpaper, surface);
-		engine.onCreate(surface);
-		engine.onSurfaceChanged(surface, PixelFormat.RGBA_8888, 1080, 1920);
-		engine.onVisibilityChanged(true);
+		Wallpaper.WallpaperEngine engine = surface.startEngine();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		long now = SystemClock.uptimeMillis();
 		engine.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 540, 900, 0));

@@ -2,9 +2,12 @@ package com.evlatro.livewallpaper.inkPro;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.view.Surface;
 import android.view.SurfaceHolder;
+
+import org.robolectric.Robolectric;
 
 /**
  * Stand-in for the system's wallpaper window: Robolectric never attaches a wallpaper engine to a
@@ -19,14 +22,22 @@ class SuppliedSurface implements SurfaceHolder {
 		bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 	}
 
-	/** The app's own engine, with only its surface supplied, as the system does. */
-	static Wallpaper.WallpaperEngine engineOn(Wallpaper wallpaper, final SuppliedSurface surface) {
-		return wallpaper.new WallpaperEngine() {
+	/**
+	 * Creates the wallpaper service and the app's own engine on this surface, with only the surface
+	 * supplied, then does what the system does next: create, size the surface and show it.
+	 */
+	Wallpaper.WallpaperEngine startEngine() {
+		Wallpaper wallpaper = Robolectric.buildService(Wallpaper.class).create().get();
+		Wallpaper.WallpaperEngine engine = wallpaper.new WallpaperEngine() {
 			@Override
 			public SurfaceHolder getSurfaceHolder() {
-				return surface;
+				return SuppliedSurface.this;
 			}
 		};
+		engine.onCreate(this);
+		engine.onSurfaceChanged(this, PixelFormat.RGBA_8888, bitmap.getWidth(), bitmap.getHeight());
+		engine.onVisibilityChanged(true);
+		return engine;
 	}
 
 	@Override public Canvas lockCanvas() { frames++; return new Canvas(bitmap); }

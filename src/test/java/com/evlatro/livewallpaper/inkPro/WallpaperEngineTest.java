@@ -58,10 +58,7 @@ public class WallpaperEngineTest {
 
 	private void start(int width, int height) {
 		surface = new SuppliedSurface(width, height);
-		engine = SuppliedSurface.engineOn(Robolectric.buildService(Wallpaper.class).create().get(), surface);
-		engine.onCreate(surface);
-		engine.onSurfaceChanged(surface, PixelFormat.RGBA_8888, width, height);
-		engine.onVisibilityChanged(true);
+		engine = surface.startEngine();
 		idle(100);
 	}
 
