@@ -174,8 +174,8 @@ public class AnimatedSprite
 				}
 				else
 				{
-					// Going backward, reaching frame 0 counts as the end, not going below it.
-					if (--mCurrentFrame <= 0) 
+					// Going backward, frame 0 is shown too; going below it ends the cycle.
+					if (--mCurrentFrame < 0) 
 					{
 						mCurrentFrame = mIsPlayOnce ? 0 : mFrameNr-1;
 						endOfFrameFlag = true;

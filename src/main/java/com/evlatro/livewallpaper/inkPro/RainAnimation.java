@@ -63,6 +63,7 @@ public class RainAnimation {
 				
 				// Gives 0.0 to 1.4 in steps of 0.1.
 				lftrght.set(i, rand.nextInt(15) / 10.0f); // side to side movement
+				x_mv.set(i, (rand.nextFloat() + 0.03f) / 10);
 			
 				final int rainsize = rainmaxsize;
 

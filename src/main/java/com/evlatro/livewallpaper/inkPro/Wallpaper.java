@@ -174,7 +174,7 @@ public class Wallpaper extends WallpaperService {
 
 		@Override
 		public void onDestroy() {
-
+			Wallpaper.this.getSharedPreferences(SHARED_PREFS_NAME, 0).unregisterOnSharedPreferenceChangeListener(this);
 		}
 
 
@@ -644,7 +644,8 @@ public class Wallpaper extends WallpaperService {
 			// scene.onUpdatePreferences for this change.
 			updateSettings(sharedPreferences);
 
-			if (key.equals("DayStatus")) {
+			// A null key means the preferences were cleared, so everything is reloaded.
+			if (key == null || key.equals("DayStatus")) {
 						loadBackgroundBitmap();
 						loadBitmap(BitmapPool.GetInstance());
 			} else if (key.equals("BackgroundIndex") || key.equals("LogoIndex")) {
