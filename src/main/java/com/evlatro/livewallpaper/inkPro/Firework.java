@@ -11,7 +11,7 @@ public class Firework
 	private ArrayList<Explosion> explosions = new ArrayList<Explosion>();
 	private int mMaxNoOfFirework;
 	/**
-	 * Shared by GenerataFirework and Render so the list is not changed while it is being iterated.
+	 * Shared by GenerateFirework and Render so the list is not changed while it is being iterated.
 	 */
 	Lock lock1 = new ReentrantLock();
 
@@ -24,7 +24,7 @@ public class Firework
 	 * Reuses the first dead explosion and otherwise adds one only under the cap. When the cap is
 	 * reached and all are alive, the request is dropped.
 	 */
-	public void GenerataFirework(int x, int y, float ratio)
+	public void GenerateFirework(int x, int y, float ratio)
 	{
 		lock1.lock();
 		boolean isReuse = false;

@@ -30,7 +30,7 @@ public class Ink {
 		mInkSpriteBmp = inkSpriteBmp;
 	}
 	
-	public void GenerataInk(int x, int y, float ratio)
+	public void GenerateInk(int x, int y, float ratio)
 	{
 		lock1.lock();
 		// The ink is placed 50 px times ratio below the given point.

@@ -394,7 +394,7 @@ public class Scene {
     public void handleTouch(float x, float y) {
     	BitmapPool bi = BitmapPool.GetInstance(); 
         if (mWallpaperSettings.EnableInk == true && bi.Ink != null) {
-            bi.Ink.GenerataInk((int)x, (int)y, bi.Ratio);
+            bi.Ink.GenerateInk((int)x, (int)y, bi.Ratio);
         }
     }
 }

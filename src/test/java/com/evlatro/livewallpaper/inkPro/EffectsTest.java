@@ -48,14 +48,14 @@ public class EffectsTest {
 	@Test
 	public void fireworkBurstsSpreadsFadesEndsAndIsCapped() {
 		Firework firework = new Firework(1);
-		firework.GenerataFirework(200, 200, 1.0f);
+		firework.GenerateFirework(200, 200, 1.0f);
 		firework.Render(clear());
 		// One step of at most 10 px, plus the 3 px particle radius.
 		assertTrue(drawn() > 0);
 		assertEquals(drawn(), drawn(186, 186, 215, 215));
 
 		// The cap is one live explosion: this request is dropped.
-		firework.GenerataFirework(200, 600, 1.0f);
+		firework.GenerateFirework(200, 600, 1.0f);
 		for (int i = 0; i < 9; i++)
 			firework.Render(clear());
 		assertTrue(drawn() > drawn(186, 186, 215, 215));
@@ -71,7 +71,7 @@ public class EffectsTest {
 		assertEquals(0, drawn());
 
 		// The ended explosion is reused at the new point.
-		firework.GenerataFirework(200, 600, 1.0f);
+		firework.GenerateFirework(200, 600, 1.0f);
 		firework.Render(clear());
 		assertTrue(drawn(186, 586, 215, 615) > 0);
 		assertEquals(drawn(), drawn(186, 586, 215, 615));

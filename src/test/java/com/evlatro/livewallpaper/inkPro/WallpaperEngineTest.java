@@ -228,7 +228,7 @@ public class WallpaperEngineTest {
 		}
 		Ink ink = new Ink(5, sheet);
 		for (int i = 0; i < 6; i++)
-			ink.GenerataInk(20 + 20 * i, 0, 1.0f);
+			ink.GenerateInk(20 + 20 * i, 0, 1.0f);
 
 		Bitmap out = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
 		ink.Render(new Canvas(out), 0);
@@ -251,7 +251,7 @@ public class WallpaperEngineTest {
 		assertEquals(0, out.getPixel(20, 50));
 
 		// A faded ink is used again for the next tap.
-		ink.GenerataInk(120, 0, 1.0f);
+		ink.GenerateInk(120, 0, 1.0f);
 		out.eraseColor(0);
 		ink.Render(new Canvas(out), 0);
 		assertEquals(colors[0], out.getPixel(120, 50));
