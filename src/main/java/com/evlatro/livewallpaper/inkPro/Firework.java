@@ -13,7 +13,7 @@ public class Firework
 	/**
 	 * Shared by GenerateFirework and Render so the list is not changed while it is being iterated.
 	 */
-	Lock lock1 = new ReentrantLock();
+	Lock lock = new ReentrantLock();
 
 	public Firework(int maxNoOfFirework)
 	{
@@ -26,7 +26,7 @@ public class Firework
 	 */
 	public void GenerateFirework(int x, int y, float ratio)
 	{
-		lock1.lock();
+		lock.lock();
 		boolean isReuse = false;
 		// try to reuse old firework
 		for(Explosion e : explosions)
@@ -44,12 +44,12 @@ public class Firework
 		{
 			explosions.add(new Explosion(200, x, y, ratio));
 		}
-		lock1.unlock();
+		lock.unlock();
 	}
 	
 	public void Render(Canvas c)
 	{
-		lock1.lock();
+		lock.lock();
 		for(Explosion e : explosions)
 		{
 			if(e.isAlive())
@@ -58,6 +58,6 @@ public class Firework
 				e.draw(c);
 			}
 		}
-		lock1.unlock();
+		lock.unlock();
 	}
 }

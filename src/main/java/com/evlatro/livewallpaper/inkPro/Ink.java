@@ -20,7 +20,7 @@ public class Ink {
 	
 	private ArrayList<InkInfo> mInks = new ArrayList<InkInfo>();
 	private int mMaxNoInk;
-	Lock lock1 = new ReentrantLock();
+	Lock lock = new ReentrantLock();
 	
 	private Bitmap mInkSpriteBmp = null;
 
@@ -32,7 +32,7 @@ public class Ink {
 	
 	public void GenerateInk(int x, int y, float ratio)
 	{
-		lock1.lock();
+		lock.lock();
 		// The ink is placed 50 px times ratio below the given point.
 		int inkY = y+(int)(50.0f*ratio);
 		boolean isReuse = false;
@@ -56,7 +56,7 @@ public class Ink {
 			// createInk returns null when there is no sprite bitmap, so nothing is added.
 			if(ink != null) mInks.add(ink);
 		}
-		lock1.unlock();
+		lock.unlock();
 	}
 	
 	private InkInfo createInk(int x, int y)
@@ -77,7 +77,7 @@ public class Ink {
 	
 	public void Render(Canvas c, long dt)
 	{
-		lock1.lock();
+		lock.lock();
 		for(InkInfo e : mInks)
 		{
 			if(e.IsLive)
@@ -101,7 +101,7 @@ public class Ink {
 					e.AnimatedSprite.draw(c, dt, null);
 			}
 		}
-		lock1.unlock();
+		lock.unlock();
 	}
 
 }

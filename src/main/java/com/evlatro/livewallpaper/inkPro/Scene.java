@@ -17,8 +17,8 @@ import java.util.Random;
 public class Scene {
 	private WallpaperSettings				mWallpaperSettings = null;
 	private float							mCloudX = 0.0f, mCloudY = 0.0f;
-	private float							mBoatFloatingAmpitue = 400.0f;
-	private float							mBoatFloatingThera = 0.0f;
+	private float							mBoatFloatingAmplitude = 400.0f;
+	private float							mBoatFloatingTheta = 0.0f;
 	private ArrayList<Float>				mBoatXs = new ArrayList<Float>();
 	public int								mScreenWidth = -1, mScreenHeight = -1;
     private long preTime = SystemClock.uptimeMillis();
@@ -130,7 +130,7 @@ public class Scene {
                 		break;
                 }
                 // The two boats swing 1.57 rad apart, about a quarter cycle out of phase.
-                w += mBoatFloatingAmpitue * ratio * Math.sin(mBoatFloatingThera + (1.57f * a)) * mWallpaperSettings.BoatSpeed;
+                w += mBoatFloatingAmplitude * ratio * Math.sin(mBoatFloatingTheta + (1.57f * a)) * mWallpaperSettings.BoatSpeed;
 
 	    		Matrix matrix1 = new Matrix();
         		matrix1.postTranslate(-(bi.BoatImage1.Bitmap.getWidth() / 2.0f) * ratio, 0);
@@ -142,13 +142,13 @@ public class Scene {
                     canvas.drawBitmap(bi.BoatImage1.Bitmap, matrix1, null);
             }
             // Advance required matrix manipulation for boat animation
-            mBoatFloatingThera += (0.00033333333f * dt);
-            if (mBoatFloatingThera > 6.283185307179586) {
+            mBoatFloatingTheta += (0.00033333333f * dt);
+            if (mBoatFloatingTheta > 6.283185307179586) {
                 // Rounding can overshoot: 1.6 turns rounds to 2 and gives a negative angle, which
                 // the next check clamps to 0.
-                mBoatFloatingThera = (float) (mBoatFloatingThera - Math.round( mBoatFloatingThera / 6.283185307179586) * 6.283185307179586);
-                if ( mBoatFloatingThera < 0.0f)
-                    mBoatFloatingThera = 0.0f;
+                mBoatFloatingTheta = (float) (mBoatFloatingTheta - Math.round( mBoatFloatingTheta / 6.283185307179586) * 6.283185307179586);
+                if ( mBoatFloatingTheta < 0.0f)
+                    mBoatFloatingTheta = 0.0f;
             }
 		}
 
@@ -270,9 +270,9 @@ public class Scene {
 			return;
 		}
         // Calculate delta time
-        long a = SystemClock.uptimeMillis();
-        long dt = java.lang.Math.abs(preTime - a);
-        preTime = a;
+        long now = SystemClock.uptimeMillis();
+        long dt = java.lang.Math.abs(preTime - now);
+        preTime = now;
             // Gaps over 3 s count as zero, so objects do not jump.
             if (dt > 3000) {
                 dt = 0;

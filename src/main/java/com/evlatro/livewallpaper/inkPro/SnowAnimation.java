@@ -37,11 +37,11 @@ public class SnowAnimation {
 	 * Screen size is stored before initsnow because it draws positions from it. Width must exceed
 	 * snowmaxsize (twice that for zones 2 to 4), and height must exceed twice snowmaxsize.
 	 */
-	public SnowAnimation(int screenWidth, int screenHeight, int noOfRainElement) {
+	public SnowAnimation(int screenWidth, int screenHeight, int noOfSnowElement) {
 		ScreenWidth = screenWidth;
 		ScreenHeight = screenHeight;
 		//Set the snow level
-		snowmax = noOfRainElement;
+		snowmax = noOfSnowElement;
 		this.initsnow();
 		
 		 //Prepare the paint brush
@@ -136,7 +136,7 @@ public void updateScreenSize(int screenWidth, int screenHeight) {
 
 	}
 
-	public void movesnow(Canvas mycan1, float scaleValue, float x_off, float y_off) {
+	public void movesnow(Canvas canvas, float scaleValue, float x_off, float y_off) {
 		    // Scale changes fall speed, radius and the respawn limits but not the spawn spread set
 		    // by initsnow. At scale 1 a flake falls 0.6*40/5 = 4.8 px per frame with radius 4 px.
 		    int snowSizeFinal = (int) (snowmaxsize*scaleValue);
@@ -165,12 +165,12 @@ public void updateScreenSize(int screenWidth, int screenHeight) {
 		            snowYs.set(b, 0.0f) ;
 		        }
 		        //Draw them all again
-		        mycan1.drawCircle(snowXs.get(b)+x_off, snowYs.get(b)+y_off, snowSizeFinal/10.0f, circlePaint);
+		        canvas.drawCircle(snowXs.get(b)+x_off, snowYs.get(b)+y_off, snowSizeFinal/10.0f, circlePaint);
 		    }
 	}
 	
-	public void setSnowLevel(int NoOfRainElement){
-		this.snowmax = NoOfRainElement;
+	public void setSnowLevel(int noOfSnowElement){
+		this.snowmax = noOfSnowElement;
 		
 		// Clearing comes first since initsnow appends, and stale entries would leave the lists
 		// longer than snowmax.

@@ -126,12 +126,12 @@ public class Wallpaper extends WallpaperService {
 				 // taken off it. With the default 33 and a 12 ms frame, the next frame is posted
 				 // after 21 ms; a frame slower than 33 ms gives a negative value, clamped to 0 so
 				 // the next frame runs at once.
-				 long d = mWallpaperSettings.FPS - Math.abs(SystemClock.uptimeMillis() - preTime);
-                if (d < 0)
+				 long delay = mWallpaperSettings.FPS - Math.abs(SystemClock.uptimeMillis() - preTime);
+                if (delay < 0)
                 {
-                    d = 0;
+                    delay = 0;
                 }
-				handler.postDelayed(drawRunner, d);
+				handler.postDelayed(drawRunner, delay);
 			}
 		}
 
@@ -530,25 +530,25 @@ public class Wallpaper extends WallpaperService {
 			}
 
 
-			int logoImageIndex;
+			int logoImageId;
 			switch(mWallpaperSettings.LogoIndex) {
 				case 4:
-					logoImageIndex = R.drawable.lantern;
+					logoImageId = R.drawable.lantern;
 					break;
 				case 3:
-					logoImageIndex = R.drawable.monkey;
+					logoImageId = R.drawable.monkey;
 					break;
 				case 2:
-					logoImageIndex = R.drawable.logo2;
+					logoImageId = R.drawable.logo2;
 					break;
 				default:
-					logoImageIndex = R.drawable.logo1;
+					logoImageId = R.drawable.logo1;
 					break;
 
 			}
 
 			bitmapPool.LogoImage = 
-				handleLoadAndUnloadImage(mWallpaperSettings.EnableLogo, bitmapPool.LogoImage, logoImageIndex, false, true);
+				handleLoadAndUnloadImage(mWallpaperSettings.EnableLogo, bitmapPool.LogoImage, logoImageId, false, true);
 
 			// the foreground images are reloaded whenever the ratio changes
 			bitmapPool.BirdFgImage = 
