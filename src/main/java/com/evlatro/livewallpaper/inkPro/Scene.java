@@ -101,7 +101,7 @@ public class Scene {
     	        		x = -bi.BoatImage1.Bitmap.getWidth();
     	            	break;
     	        	case 0:
-    	        		x = mBoatXs.get(1) - (float)(150 + rand.nextInt(80) - 80);
+    	        		x = mBoatXs.get(1) - (150 + rand.nextInt(80) - 80);
                     	break;
     	        	}
 
@@ -121,11 +121,11 @@ public class Scene {
             	float w = 0, y = 0;
                 switch ( a ) {
                 	case 0:
-                    	w = (float)((portrait == true ? 92 : 673) * ratio);
+                    	w = (portrait == true ? 92 : 673) * ratio;
                     	y = portrait == true ? 1247 * ratio : 598 * ratio;
 	                    break;	                    
                     default:
-                    	w = (float)((portrait == true ? 244 : 825) * ratio);
+                    	w = (portrait == true ? 244 : 825) * ratio;
                 		y = portrait == true ? 1250 * ratio : 595 * ratio;
                 		break;
                 }
@@ -193,7 +193,7 @@ public class Scene {
 
         // The random walk moves 0.3*ratio px per ms, and frames of 1000 ms or more are capped at
         // 30*ratio px. With ratio 1 and dt 16, p is 4.8.
-        float p = dt < 1000 ? (float)dt * ((300.0f * ratio) / 1000.0f) : (300.0f * ratio) / 1000.0f * 100.0f;
+        float p = dt < 1000 ? dt * ((300.0f * ratio) / 1000.0f) : (300.0f * ratio) / 1000.0f * 100.0f;
         p *= mWallpaperSettings.BirdSpeed;
         float q = 300.0f * ratio;
         for (AnimatedSprite sprite : bi.Birds) {
@@ -207,7 +207,7 @@ public class Scene {
             if ( sprite.mPosX < ((count * 30 + 100) * ratio)) {
             	sprite.mPosX =(int)(X1+p);
             }
-            if ( sprite.mPosX > (1 * (mScreenWidth / 1.2))) {
+            if ( sprite.mPosX > (mScreenWidth / 1.2)) {
             	sprite.mPosX =(int)(X1-p);
             }
             if ( sprite.mPosY < (((count * 20 + 100) * ratio) + q)) {
@@ -244,8 +244,7 @@ public class Scene {
             // The cloud restarts 1.2 widths off the left edge, with y anywhere within half a
             // height above or below 0.
             mCloudX = -(bi.CloudImage.Bitmap.getWidth()) * 1.2f;
-            int rr = rand.nextInt(bi.CloudImage.Bitmap.getHeight());
-            mCloudY = rr - (bi.CloudImage.Bitmap.getHeight() / 2);
+            mCloudY = rand.nextInt(bi.CloudImage.Bitmap.getHeight()) - (bi.CloudImage.Bitmap.getHeight() / 2);
         }
         if (alpha < 255) {
             mTransparentPaint.setAlpha(alpha);
@@ -264,14 +263,14 @@ public class Scene {
     }
 	
     public synchronized void draw(Canvas canvas) {
-    	Boolean portrait = mScreenHeight > mScreenWidth; 
+    	boolean portrait = mScreenHeight > mScreenWidth; 
 		// Nothing is drawn until updateSize has supplied a size.
 		if (mScreenWidth == -1 || mScreenHeight == -1) {
 			return;
 		}
         // Calculate delta time
         long now = SystemClock.uptimeMillis();
-        long dt = java.lang.Math.abs(preTime - now);
+        long dt = Math.abs(preTime - now);
         preTime = now;
             // Gaps over 3 s count as zero, so objects do not jump.
             if (dt > 3000) {
@@ -293,8 +292,6 @@ public class Scene {
         }
         canvas.translate(mOffsetX, mOffsetY);
         canvas.clipRect(mOffsetX, mOffsetY, bi.BackgroundImage.getWidth(), bi.BackgroundImage.getHeight());
-        int screenWidth = (int)(621 * r);
-        int screenHeight = (int)(1153 * r);
     	////////////////////////////
     	// Background image      //
     	//////////////////////////
@@ -303,12 +300,12 @@ public class Scene {
     	//////////////////////////
     	// Boat image           //
     	//////////////////////////
-        drawBoat(portrait, bi, canvas, r, (float)dt);
+        drawBoat(portrait, bi, canvas, r, dt);
 
     	//////////////////////////
     	// Cloud image          //
     	//////////////////////////
-        drawCloud(portrait, bi, canvas, r, (float)dt, 255);
+        drawCloud(portrait, bi, canvas, r, dt, 255);
         
     	////////////////////////////
     	// Birds image           //
