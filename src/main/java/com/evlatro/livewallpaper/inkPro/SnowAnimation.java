@@ -10,7 +10,7 @@ import java.util.Random;
 public class SnowAnimation {
 	
 	int snowmax=35; //How many flakes
-	float sinkspeed=(float) 0.6; //How fast the snow falls
+	float sinkspeed=0.6f; //How fast the snow falls
     int snowmaxsize=40; //How big the flakes are?
     int snowminsize=1; //How small the flakes are?
     int snowingzone=1; // 1=across the whole page, 2=left half the page, 3=middle half of the page, 4=right half of the page.
@@ -60,26 +60,24 @@ public class SnowAnimation {
 	 * throw.
 	 */
 	private Float randommaker(float range){
-		 return new Float((float) rand.nextInt((int) range));
+		 return (float) rand.nextInt((int) range);
 	}
 	
 	private void initsnow(){ 
-		int snowintv = snowmaxsize-snowminsize;
-		
 		// Initialise the snowflakes
 		for (int a=0; a < snowmax; a++) { 
 	    	//Place the snow at a random location on top.
 	    	
-	    	x_mv.add(new Float(0.0f));
-		    crds.add(new Float(0.0f));
-		    lftrght.add(new Float(0.0f));
-		    snowXs.add(new Float(0.0f));
-		    snowYs.add(new Float(0.0f));
+	    	x_mv.add(0.0f);
+		    crds.add(0.0f);
+		    lftrght.add(0.0f);
+		    snowXs.add(0.0f);
+		    snowYs.add(0.0f);
 	    	
 	    	// Sway is 0.0 to 1.4 in steps of 0.1, and the phase step below lies in [0.003, 0.103).
 	    	int quasirandomnum = rand.nextInt(15);  //Sideways sway amplitude
 	    	lftrght.set(a, (quasirandomnum/10.0f));
-	    	x_mv.set(a, (float)( rand.nextFloat() + 0.03f) / 10);
+	    	x_mv.set(a, (rand.nextFloat() + 0.03f) / 10);
 	    	int snowSizeFinal = snowmaxsize;
 	    	if (snowingzone == 1) {
 	    		snowXs.set(a, randommaker(ScreenWidth-snowSizeFinal));
@@ -93,7 +91,7 @@ public class SnowAnimation {
 			}
 	    	// Start height lies below ScreenHeight minus twice the flake size, e.g. 1920 gives [0,
 	    	// 1840).
-	    	snowYs.set(a, randommaker(2*ScreenHeight-ScreenHeight-snowSizeFinal*2));
+	    	snowYs.set(a, randommaker(ScreenHeight-snowSizeFinal*2));
 	    };
 
 	}
@@ -105,8 +103,6 @@ public void updateScreenSize(int screenWidth, int screenHeight) {
 		
 		ScreenWidth = screenWidth;
 		ScreenHeight = screenHeight;
-		
-		int snowintv = snowmaxsize-snowminsize;
 		
 		// Reinitialise the snowflakes for the new screen size
 		for (int a=0; a < snowmax; a++) { 
@@ -120,7 +116,7 @@ public void updateScreenSize(int screenWidth, int screenHeight) {
 	    	
 	    	int quasirandomnum = rand.nextInt(15);  //Sideways sway amplitude
 	    	lftrght.set(a, (quasirandomnum/10.0f));
-	    	x_mv.set(a, ((float)( rand.nextFloat() + 0.03f) / 10));
+	    	x_mv.set(a, (rand.nextFloat() + 0.03f) / 10);
 	    	int snowSizeFinal = snowmaxsize;
 	    	if (snowingzone == 1) {
 	    		snowXs.set(a, randommaker(ScreenWidth-snowSizeFinal));
@@ -131,7 +127,7 @@ public void updateScreenSize(int screenWidth, int screenHeight) {
 			} else if (snowingzone == 4) {
 				snowXs.set(a, randommaker((ScreenWidth/2)-snowSizeFinal)+ScreenWidth/2);
 			}
-			snowYs.set(a, randommaker(2*ScreenHeight-ScreenHeight-snowSizeFinal*2));
+			snowYs.set(a, randommaker(ScreenHeight-snowSizeFinal*2));
 	    };
 
 	}
@@ -143,7 +139,7 @@ public void updateScreenSize(int screenWidth, int screenHeight) {
 	    	for (int b=0; b < snowmax; b++){
 		    	crds.set(b,crds.get(b)+x_mv.get(b));
 		        //y Velocity
-		    	snowYs.set(b, snowYs.get(b) + (float) ((sinkspeed*snowSizeFinal)/5.0f));
+		    	snowYs.set(b, snowYs.get(b) + (sinkspeed*snowSizeFinal)/5.0f);
 		        //x Velocity
 		    	snowXs.set(b, (float) (snowXs.get(b) + lftrght.get(b) * Math.sin(crds.get(b))));
 		        //check
