@@ -76,9 +76,8 @@ public class RainAnimation {
 					rainXs.set(i, randommaker(ScreenWidth / 2 - rainsize) + ScreenWidth / 4);
 				else if (rainingzone == 4)
 					rainXs.set(i, randommaker(ScreenWidth / 2 - rainsize) + ScreenWidth / 2);
-				// This equals ScreenHeight - 50; on a 1920 px high screen a drop starts at y 0 to
-				// 1869.
-				rainYs.set(i, randommaker(ScreenHeight * 2 - ScreenHeight - rainsize * 2));
+				// On a 1920 px high screen a drop starts at y 0 to 1869.
+				rainYs.set(i, randommaker(ScreenHeight - rainsize * 2));
 			}
 		}
 
@@ -90,15 +89,15 @@ public class RainAnimation {
 		public void moverain(Canvas canvas, float scale) {
 			final int rainsize = (int)(rainmaxsize * scale);
 			for (int i = 0; i < rainmax; i++) {
-				crds.set(i, crds.get(i).floatValue() + x_mv.get(i));
+				crds.set(i, crds.get(i) + x_mv.get(i));
 				// At scale 1 a drop is 25 px long and also falls 25 px per frame.
-				rainYs.set(i, rainYs.get(i).floatValue() + sinkspeed * rainsize / 5);
-				rainXs.set(i,(float)(rainXs.get(i).floatValue() + lftrght.get(i).floatValue() * Math.sin(crds.get(i).floatValue())));
+				rainYs.set(i, rainYs.get(i) + sinkspeed * rainsize / 5);
+				rainXs.set(i,(float)(rainXs.get(i) + lftrght.get(i) * Math.sin(crds.get(i))));
 
 				// A drop that reaches two lengths above the bottom, or drifts past the right edge,
 				// restarts at the top inside its zone.
-				if (rainYs.get(i).floatValue() >= ScreenHeight - rainsize * 2
-						|| rainXs.get(i).floatValue() > ScreenWidth - lftrght.get(i).floatValue() * 3) {
+				if (rainYs.get(i) >= ScreenHeight - rainsize * 2
+						|| rainXs.get(i) > ScreenWidth - lftrght.get(i) * 3) {
 						if (rainingzone == 1)
 							rainXs.set(i, randommaker(ScreenWidth - rainsize));
 						else if (rainingzone == 2)
@@ -107,13 +106,13 @@ public class RainAnimation {
 							rainXs.set(i, randommaker(ScreenWidth / 2 - rainsize) + ScreenWidth / 4);
 						else if (rainingzone == 4)
 							rainXs.set(i, randommaker(ScreenWidth / 2 - rainsize) + ScreenWidth / 2);
-						rainYs.set(i, (float)0);
+						rainYs.set(i, 0.0f);
 					}
 				
-				canvas.drawLine(rainXs.get(i).floatValue(),
-						rainYs.get(i).floatValue(),
-						rainXs.get(i).floatValue(),
-						rainYs.get(i).floatValue() + rainsize / 1,
+				canvas.drawLine(rainXs.get(i),
+						rainYs.get(i),
+						rainXs.get(i),
+						rainYs.get(i) + rainsize,
 						circlePaint);
 
 			}
