@@ -496,8 +496,6 @@ public class Wallpaper extends WallpaperService {
 
 		public void loadBitmap(BitmapPool bitmapPool) {
 
-			getDisplaySize();
-
 			if (bitmapPool.BackgroundImage == null) {
 				loadBackgroundBitmap();
 			}
@@ -576,13 +574,8 @@ public class Wallpaper extends WallpaperService {
 			} else {
 
 				if (bitmapPool.Birds != null) {
-
-					if (bitmapPool.Birds != null) {
-						for (AnimatedSprite bird : bitmapPool.Birds) {
-						}
-						bitmapPool.Birds.clear();
-						bitmapPool.Birds = null;
-					}
+					bitmapPool.Birds.clear();
+					bitmapPool.Birds = null;
 				}
 			}
 
@@ -622,9 +615,6 @@ public class Wallpaper extends WallpaperService {
 				if (bitmapPool.BlueBirdImage != null) {
 
 					if (bitmapPool.BlueBirds != null) {
-						for (AnimatedSprite bird : bitmapPool.BlueBirds) {
-						}
-
 						bitmapPool.BlueBirds.clear();
 						bitmapPool.BlueBirds = null;
 					}
