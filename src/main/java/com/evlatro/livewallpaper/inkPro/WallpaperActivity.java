@@ -53,15 +53,15 @@ public class WallpaperActivity extends Activity
 		
 		//determine resize factor
 		if (screenSize.x>screenSize.y)
-			resizeFactor=(float)screenSize.x/1920.0f;
+			resizeFactor=screenSize.x/1920.0f;
 		else
-			resizeFactor=(float)screenSize.y/1920.0f;
+			resizeFactor=screenSize.y/1920.0f;
 		
 		//scale the launcher icon size
 		Bitmap iconBitmap=BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher_iwish);
 		// The cast truncates, so scaled sizes round down.
-		int resizeIconWidth=(int)((float)iconBitmap.getWidth()*resizeFactor);
-		int resizeIconHeight=(int)((float)iconBitmap.getHeight()*resizeFactor);
+		int resizeIconWidth=(int)(iconBitmap.getWidth()*resizeFactor);
+		int resizeIconHeight=(int)(iconBitmap.getHeight()*resizeFactor);
 		
 		//resize item width and height
 		ImageView item1ImageView=(ImageView)findViewById(R.id.item1);
@@ -235,7 +235,6 @@ public class WallpaperActivity extends Activity
         {
               try
               {
-            	  ComponentName component=new ComponentName(this, Wallpaper.class);
             	  Intent intent=new Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
             	  startActivity(intent);
               }
