@@ -18,7 +18,7 @@ public class WallpaperSettingsActivity extends PreferenceActivity implements Sha
 		
 		// This must run before getSharedPreferences and addPreferencesFromResource, so the
 		// listener and the preference screen both use this named file.
-		getPreferenceManager().setSharedPreferencesName("com.evlatro.livewallpaper.inkPro");
+		getPreferenceManager().setSharedPreferencesName(Wallpaper.SHARED_PREFS_NAME);
 		getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
 		
 		addPreferencesFromResource(R.xml.wallpaper_settings);
